@@ -27,6 +27,7 @@ public class TabCMD implements CommandExecutor {
 						}
 						Tablist.main.firstTest();
 						sender.sendMessage("§aSuccessfull reloaded the config.");
+						return true;
 					}else
 					if(args[0].equalsIgnoreCase("set")) {
 						if(args.length >= 3) {
@@ -45,7 +46,7 @@ public class TabCMD implements CommandExecutor {
 								for(Player all : Bukkit.getOnlinePlayers()) {
 									Tablist.setTablist(all);
 								}
-								return false;
+								return true;
 							}else
 							if(args[1].equalsIgnoreCase("header")) {
 								String header = "";
@@ -58,6 +59,7 @@ public class TabCMD implements CommandExecutor {
 								for(Player all : Bukkit.getOnlinePlayers()) {
 									Tablist.setTablist(all);
 								}
+								return true;
 							}else {
 								sender.sendMessage("§cWrong command. /tabHelp for more information.");
 							}
@@ -89,6 +91,7 @@ public class TabCMD implements CommandExecutor {
 				sender.sendMessage("§7%playercount%");
 				sender.sendMessage("§eTip:");
 				sender.sendMessage("§7$$ = word wrap");
+				return true;
 			}else {
 				sender.sendMessage("§cYou are not allowed to perform this command!");
 			}

@@ -53,6 +53,7 @@ public class Tablist extends JavaPlugin {
 	
 	public void loadConfig() {
 		saveDefaultConfig();
+		reloadConfig();
 		header = getConfig().getString("config.header");
 		footer = getConfig().getString("config.footer");
 	}

@@ -1,0 +1,13 @@
+// Stand-in for the server's tab-list packet.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutPlayerListHeaderFooter {
+	
+	final IChatBaseComponent a;
+	IChatBaseComponent b;
+	
+	public PacketPlayOutPlayerListHeaderFooter(IChatBaseComponent a) {
+		this.a = a;
+	}
+
+}
