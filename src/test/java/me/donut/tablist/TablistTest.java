@@ -14,6 +14,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,6 +26,7 @@ public class TablistTest {
 	private PlayerConnection alice, bob;
 	
 	@Before
+	@After
 	public void start() {
 		config.delete();
 		server = new Server();
