@@ -13,7 +13,6 @@ import net.minecraft.server.v1_8_R3.PlayerConnection;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +24,12 @@ public class TablistTest {
 	private Server server;
 	private PlayerConnection alice, bob;
 	
-	@Before
 	@After
+	public void stop() {
+		config.delete();
+	}
+	
+	@Before
 	public void start() {
 		config.delete();
 		server = new Server();

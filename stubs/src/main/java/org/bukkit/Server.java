@@ -89,12 +89,15 @@ public class Server {
 					if(words[0].equals("stop")) {
 						plugin.onDisable();
 						return;
-					}else if(words[0].equals("join")) {
+					}else
+					if(words[0].equals("join")) {
 						words = line.trim().split(" +");
 						server.join(words[1], words[2], Integer.parseInt(words[3]), words.length > 4 ? words[4] : null);
-					}else if(words[0].equals("op")) {
+					}else
+					if(words[0].equals("op")) {
 						server.players.get(words[1]).setOp(true);
-					}else if(words[0].equals("as")) {
+					}else
+					if(words[0].equals("as")) {
 						server.dispatchCommand(server.players.get(words[1]), words[2]);
 					}else {
 						server.dispatchCommand(console, line);
