@@ -3,7 +3,6 @@ package me.donut.tablist;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerListHeaderFooter;
 
@@ -124,9 +123,7 @@ public class Tablist extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	public static String getPing(Player p) {
 		// The cast works only on a CraftBukkit v1_8_R3 server.
-		CraftPlayer pingc = (CraftPlayer)p;
-		EntityPlayer pinge = pingc.getHandle();
-		return String.valueOf(pinge.ping);
+		return String.valueOf(((CraftPlayer)p).getHandle().ping);
 	}
 	
 	public static void setTablist(Player p) {
