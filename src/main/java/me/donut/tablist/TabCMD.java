@@ -25,7 +25,7 @@ public class TabCMD implements CommandExecutor {
 						for(Player all : Bukkit.getOnlinePlayers()) {
 							Tablist.setTablist(all);
 						}
-						Tablist.main.firstTest();
+						Tablist.main.checkPlaceholders();
 						sender.sendMessage("§aSuccessfull reloaded the config.");
 						return true;
 					}else
@@ -41,7 +41,7 @@ public class TabCMD implements CommandExecutor {
 								Tablist.footer = footer;
 								// Recomputes the placeholder flags first, so the timer starts or
 								// stops building time and player count for the new text.
-								Tablist.main.firstTest();
+								Tablist.main.checkPlaceholders();
 								Tablist.main.updateConfig();
 								for(Player all : Bukkit.getOnlinePlayers()) {
 									Tablist.setTablist(all);
@@ -54,7 +54,7 @@ public class TabCMD implements CommandExecutor {
 									header += args[i] + " ";
 								}
 								Tablist.header = header;
-								Tablist.main.firstTest();
+								Tablist.main.checkPlaceholders();
 								Tablist.main.updateConfig();
 								for(Player all : Bukkit.getOnlinePlayers()) {
 									Tablist.setTablist(all);

@@ -38,11 +38,11 @@ public class Tablist extends JavaPlugin {
 		main = this;
 		getCommand("tab").setExecutor(new TabCMD());
 		getCommand("tabHelp").setExecutor(new TabCMD());
-		// The config must load before firstTest, which reads header and footer. The timer's first
-		// run comes 20 ticks later, after firstTest.
+		// The config must load before checkPlaceholders, which reads header and footer. The timer's
+		// first run comes 20 ticks later, after checkPlaceholders.
 		loadConfig();
 		startTimer();
-		firstTest();
+		checkPlaceholders();
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class Tablist extends JavaPlugin {
 	 * Sets the flags that let the timer skip building time and player count when neither text uses
 	 * them.
 	 */
-	public void firstTest() {
+	public void checkPlaceholders() {
 		if(header.contains("%time%") || footer.contains("%time%")) {
 			boolTime = true;
 		}else {
